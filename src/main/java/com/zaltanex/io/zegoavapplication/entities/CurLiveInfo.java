@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class CurLiveInfo {
 	private static final CurLiveInfo instance = new CurLiveInfo();
-	public int callModel_2 = Constants.callModel.VIDEO_MODEL.getValue();
+	public int callModel = Constants.callModel.VIDEO_MODEL.getValue();
 	private int role, rotation;
 	private String roomId, hostId;
 	// Set by the calling screen, like the room id.

@@ -82,7 +82,7 @@ public abstract class BaseVideoTalkActivity extends AbsBaseActivity {
 
 	// Runs off the UI thread too, so it touches no view.
 	protected void setVideoModel(boolean isVideo, int model) {
-		CurLiveInfo.getInstance().callModel_2 = model;
+		CurLiveInfo.getInstance().callModel = model;
 		mZegoLiveRoom.enableCamera(isVideo);
 	}
 

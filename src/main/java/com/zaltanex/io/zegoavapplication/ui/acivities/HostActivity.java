@@ -146,7 +146,7 @@ public class HostActivity extends BaseVideoTalkActivity {
 			public void onClick(View view) {
 				// In video mode the dialog offers a switch to voice, and in any other mode it
 				// offers a switch to video.
-				if(CurLiveInfo.getInstance().callModel_2 == Constants.callModel.VIDEO_MODEL.getValue()){
+				if(CurLiveInfo.getInstance().callModel == Constants.callModel.VIDEO_MODEL.getValue()){
 					AlertDialog dialog = new AlertDialog.Builder(HostActivity.this).setMessage(HostActivity.this.getString(R.string.sure_exchange_model,"语音模式")).setTitle(HostActivity.this.getString(R.string.hint))
 							.setPositiveButton(HostActivity.this.getString(R.string.Yes), new DialogInterface.OnClickListener() {
 								@Override
@@ -161,7 +161,7 @@ public class HostActivity extends BaseVideoTalkActivity {
 											setVideoModel(false,Constants.callModel.VOICE_MODEL.getValue());
 											dialog.dismiss();
 											// Sent after setVideoModel, so the HTTP request and
-											// the room message carry whatever callModel_2 holds
+											// the room message carry whatever callModel holds
 											// after the switch.
 											sendModelChangeMessage();
 										}
@@ -206,15 +206,15 @@ public class HostActivity extends BaseVideoTalkActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				OKhttpHelper.getInstance().modelExchange(CurLiveInfo.getInstance().callModel_2);
+				OKhttpHelper.getInstance().modelExchange(CurLiveInfo.getInstance().callModel);
 			}
 		}).start();
 		// The mode value is sent as its decimal string. The callback only logs, and a failed send
 		// is not retried.
-		mZegoLiveRoom.sendRoomMessage(1, 1, 3, ""+CurLiveInfo.getInstance().callModel_2, new IZegoRoomMessageCallback() {
+		mZegoLiveRoom.sendRoomMessage(1, 1, 3, ""+CurLiveInfo.getInstance().callModel, new IZegoRoomMessageCallback() {
 			@Override
 			public void onSendRoomMessage(int i, String s, long l) {
-				AVLog.e(TAG,"[发送模式切换广播消息] errorcode:"+i+",roomId:"+s+"type:"+CurLiveInfo.getInstance().callModel_2);
+				AVLog.e(TAG,"[发送模式切换广播消息] errorcode:"+i+",roomId:"+s+"type:"+CurLiveInfo.getInstance().callModel);
 			}
 		});
 	}
@@ -247,8 +247,8 @@ public class HostActivity extends BaseVideoTalkActivity {
 						@Override
 						public void run() {
 							boolean createAndJoinRoom = OKhttpHelper.getInstance().createAndJoinRoom();
-							setVideoModel(CurLiveInfo.getInstance().callModel_2 == Constants.callModel.VIDEO_MODEL.getValue()
-									,CurLiveInfo.getInstance().callModel_2);
+							setVideoModel(CurLiveInfo.getInstance().callModel == Constants.callModel.VIDEO_MODEL.getValue()
+									,CurLiveInfo.getInstance().callModel);
 							if(createAndJoinRoom){
 								mHandler.post(new Runnable() {
 									@Override
