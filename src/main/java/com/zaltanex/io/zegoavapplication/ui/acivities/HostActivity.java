@@ -213,8 +213,8 @@ public class HostActivity extends BaseVideoTalkActivity {
 		// is not retried.
 		mZegoLiveRoom.sendRoomMessage(1, 1, 3, ""+CurLiveInfo.getInstance().callModel, new IZegoRoomMessageCallback() {
 			@Override
-			public void onSendRoomMessage(int i, String s, long l) {
-				AVLog.e(TAG,"[发送模式切换广播消息] errorcode:"+i+",roomId:"+s+"type:"+CurLiveInfo.getInstance().callModel);
+			public void onSendRoomMessage(int errorCode, String roomID, long messageID) {
+				AVLog.e(TAG,"[发送模式切换广播消息] errorcode:"+errorCode+",roomId:"+roomID+"type:"+CurLiveInfo.getInstance().callModel);
 			}
 		});
 	}
