@@ -95,7 +95,7 @@ public class HostActivity extends BaseVideoTalkActivity {
 				builder.setMessage(R.string.insure_invite_help);
 				builder.setTitle("");
 				builder.setPositiveButton(R.string.Yes,
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 												int which) {
 								dialog.dismiss();

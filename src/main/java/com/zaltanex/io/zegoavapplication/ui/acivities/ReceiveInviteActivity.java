@@ -42,10 +42,10 @@ public class ReceiveInviteActivity extends AbsBaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        invite_agree = (TextView) findViewById(R.id.invite_agree);
-        invite_refuse = (TextView) findViewById(R.id.invite_refuse);
-        invite_msg = (TextView) findViewById(R.id.invite_msg);
-        invite_title = (TextView) findViewById(R.id.invite_title);
+        invite_agree = findViewById(R.id.invite_agree);
+        invite_refuse = findViewById(R.id.invite_refuse);
+        invite_msg = findViewById(R.id.invite_msg);
+        invite_title = findViewById(R.id.invite_title);
         invite_msg.setText(inviteModel.getName()+"邀请你加入视频...");
         invite_agree.setOnClickListener(new View.OnClickListener() {
             @Override
