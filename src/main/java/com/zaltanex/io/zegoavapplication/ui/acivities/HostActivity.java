@@ -30,10 +30,6 @@ import java.util.ArrayList;
 
 public class HostActivity extends BaseVideoTalkActivity {
 
-	/**
-	 * Set the role to host in the shared live-info singleton before the views and the room login
-	 * run.
-	 */
 	private static final String TAG = HostActivity.class.getSimpleName();
 	protected ImageButton call_model;
 	protected LinearLayout host_bottom_first;
@@ -42,6 +38,10 @@ public class HostActivity extends BaseVideoTalkActivity {
 		activity.startActivity(intent);
 	}
 
+	/**
+	 * Set the role to host in the shared live-info singleton before the views and the room login
+	 * run.
+	 */
 	@Override
 	protected void initExtraData(Bundle savedInstanceState) {
 		CurLiveInfo.getInstance().setRole(Constants.ROLE_HOST);
